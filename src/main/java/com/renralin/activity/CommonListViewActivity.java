@@ -21,6 +21,7 @@ import com.renralin.http.ApiHttpClient;
 import com.renralin.http.ApiResponse;
 import com.renralin.http.ApiResponseHandler;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -120,14 +121,19 @@ public class CommonListViewActivity extends BaseActivity {
      */
     private void getData(boolean isPullUp) {
         if (type == 1) {
-            ApiHttpClient.searchOgList(condition, handler(ogs, isPullUp));
+            ApiHttpClient.searchOgList(condition, handler(School.class, ogs, isPullUp));
         } else {
-            ApiHttpClient.searchCourseList(condition, handler(courses, isPullUp));
+            ApiHttpClient.searchCourseList(condition, handler(Course.class, courses, isPullUp));
         }
     }
 
-    private <T> ApiResponseHandler<T> handler(final List<T> items, final boolean isPullUp) {
+    private <T> ApiResponseHandler<T> handler(final Class<T> itemType, final List<T> items, final boolean isPullUp) {
         return new ApiResponseHandler<T>() {
+            @Override
+            protected Type dataType() {
+                return itemType;
+            }
+
             @Override
             public void onSuccess(String code, ApiResponse<T> data) {
                 hideWaitDialog();

@@ -19,10 +19,9 @@ public abstract class ApiResponseHandler<T> extends TextHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String responseString) {
-		Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
 		ApiResponse<T> response;
 		try {
-			response = ApiResponse.parse(responseString, type);
+			response = ApiResponse.parse(responseString, dataType());
 		} catch (RuntimeException e) {
 			onError(String.valueOf(statusCode), "数据解析错误");
 			return;
@@ -32,6 +31,11 @@ public abstract class ApiResponseHandler<T> extends TextHttpResponseHandler {
 		} else {
 			onError(response.getCode(), response.getError());
 		}
+	}
+
+	/** T, from the anonymous subclass; a generic caller that knows T overrides this. */
+	protected Type dataType() {
+		return ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
 	}
 
 	@Override
