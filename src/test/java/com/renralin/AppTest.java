@@ -4,7 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.renralin.context.AppContext;
 import com.renralin.entity.User;
@@ -17,11 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import apiserver.ApiServer;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +135,57 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Ends a pull from the start (down) or the end (up) as the view's touch handling does. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static void pull(PullToRefreshBase view, boolean fromEnd) throws ReflectiveOperationException {
+        assertTrue(fromEnd ? view.getMode().showFooterLoadingLayout() : view.getMode().showHeaderLoadingLayout());
+        view.setRefreshing(false);
+        Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        field.setAccessible(true);
+        PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) field.get(view);
+        if (listener == null) {
+            field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+            field.setAccessible(true);
+            ((PullToRefreshBase.OnRefreshListener) field.get(view)).onRefresh(view);
+        } else if (fromEnd) {
+            listener.onPullUpToRefresh(view);
+        } else {
+            listener.onPullDownToRefresh(view);
+        }
+    }
+
+    /** The list's own adapter, without the header and footer wrapper. */
+    public static ListAdapter adapter(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    /** Row i as the list draws it. */
+    public static View row(ListView list, int i) {
+        return adapter(list).getView(i, null, list);
+    }
+
+    public static View row(PullToRefreshListView list, int i) {
+        return row(list.getRefreshableView(), i);
+    }
+
+    public static List<Object> items(PullToRefreshListView list) {
+        ListAdapter a = adapter(list.getRefreshableView());
+        List<Object> items = new ArrayList<>();
+        for (int i = 0; i < a.getCount(); i++) items.add(a.getItem(i));
+        return items;
+    }
+
+    /** The server's live row of the table whose key has the value. */
+    public JsonObject record(String table, String key, int value) {
+        for (JsonElement e : server.data().getAsJsonArray(table)) {
+            if (e.getAsJsonObject().get(key).getAsInt() == value) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(table + " " + value);
     }
 
     protected static String toast() {

@@ -378,6 +378,8 @@ public class CourseDetailActivity extends BaseActivity  {
 		// getCurrentItem() == 0 check.
 		page_data.add(tab_info);
 		page_data.add(tab_comment);
+		content_viewpager.setTag(R.id.detai_tab1, tab_info);
+		content_viewpager.setTag(R.id.detai_tab2, tab_comment);
 
 	}
 

@@ -418,6 +418,9 @@ public class SchoolDetailActivity extends BaseActivity {
 		page_data.add(tab_info);
 		page_data.add(tab_teacher);
 		page_data.add(tab_comment);
+		content_viewpager.setTag(R.id.detai_tab1, tab_info);
+		content_viewpager.setTag(R.id.detai_tab2, tab_teacher);
+		content_viewpager.setTag(R.id.detai_tab3, tab_comment);
 	}
 	
 	/**

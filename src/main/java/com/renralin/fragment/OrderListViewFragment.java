@@ -48,15 +48,13 @@ public class OrderListViewFragment extends BaseFragment{
 	
 	private PayDialog payDialog;
 	/**
-	 * The adapter posts a message whose obj is an Order to start payment. The dialog is built once
-	 * with the first order; later messages only show it again. Dismissing it reloads the list from
-	 * the start.
+	 * The adapter posts a message whose obj is an Order to start payment. Each message builds the
+	 * dialog for its own order. Dismissing it reloads the list from the start.
 	 */
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 		    final Order order = (Order)msg.obj;
-			if (null == payDialog) {
 				payDialog = new PayDialog(cxt, order, false);
 				payDialog.setListener(new PayDialog.PayListener() {
 					@Override
@@ -66,7 +64,6 @@ public class OrderListViewFragment extends BaseFragment{
 						getData();
 					}
 				});
-			}
 			payDialog.show();
 		}
 	};

@@ -1,0 +1,96 @@
+package com.renralin.activity;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.renralin.AppTest;
+import com.renralin.context.AppContext;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+
+import static com.renralin.activity.CourseDetailActivityTest.extra;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class TeacherDetailActivityTest extends AppTest {
+
+    private String img(String name) {
+        return "http://localhost:" + server.getPort() + "/img/" + name;
+    }
+
+    @Test
+    public void showsTheTeacherPagesReviewsAndOpensTheHeadPicture() throws Exception {
+        TeacherDetailActivity a = open(TeacherDetailActivity.class, new Intent().putExtra("teacherId", 1));
+        final View root = a.getWindow().getDecorView();
+        waitFor(() -> "王丽".equals(text(root, R.id.tv_teacher_name)));
+        assertEquals("雅思考官背景，8年教龄", text(root, R.id.tv_teacher_intro));
+        assertEquals("耐心细致", text(root, R.id.tv_teacher_feature));
+        assertEquals("雅思写作、口语", text(root, R.id.tv_teacher_course));
+        assertEquals("2009年起从事雅思教学，学员平均提分1.5分。", text(root, R.id.tv_teacher_experience));
+        assertEquals("教师评价（12）", text(root, R.id.tv_teacher_comment_title));
+
+        final ListView list = (ListView) a.findViewById(R.id.lv_teacher_comment);
+        assertEquals(10, adapter(list).getCount());
+        pull((PullToRefreshBase) a.findViewById(R.id.teacher_detail_scrollview), true);
+        waitFor(() -> adapter(list).getCount() == 12);
+        assertEquals("2016-08-05 20:15", text(row(list, 10), R.id.tv_comment_time));
+        assertEquals("2016-08-03 20:15", text(row(list, 11), R.id.tv_comment_time));
+        pull((PullToRefreshBase) a.findViewById(R.id.teacher_detail_scrollview), true);
+        waitFor(() -> "数据已经全部加载完啦~".equals(toast()));
+        assertEquals(12, adapter(list).getCount());
+
+        a.findViewById(R.id.iv_teacher_head).performClick();
+        ImageViewActivity viewer = follow(a, ImageViewActivity.class);
+        assertEquals((short) 3, (short) extra(viewer.getIntent(), "imageType"));
+        assertEquals(img("t1B.png"), viewer.getIntent().getStringExtra("imageUrl"));
+        final ImageView picture = (ImageView) viewer.findViewById(R.id.dmImageView);
+        waitFor(() -> picture.getDrawable() != null);
+        picture.performClick();
+        assertTrue(viewer.isFinishing());
+    }
+
+    /** A device with its storage card mounted, as the app's save folder needs. */
+    public static class MountedApp extends AppContext {
+        @Override
+        public void onCreate() {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @Config(application = MountedApp.class)
+    public void picturePagerCountsPagesAndSavesThePicture() {
+        Intent intent = new Intent().putExtra("imgs", img("r1.png") + "," + img("r2.png") + "," + img("r3.png"))
+                .putExtra("index", 1);
+        ImageViewPagerActivity a = open(ImageViewPagerActivity.class, intent);
+        View root = a.getWindow().getDecorView();
+        ViewPager pager = (ViewPager) a.findViewById(R.id.view_pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/3", text(root, R.id.tv_img_count));
+        pager.setCurrentItem(2);
+        assertEquals("3/3", text(root, R.id.tv_img_count));
+
+        waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (((ImageView) pager.getChildAt(i)).getDrawable() == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        click(a, R.id.iv_save);
+        File saved = new File(AppContext.getSaveFilePath(), "r3.png");
+        assertEquals("图片保存在" + saved.getPath(), toast());
+        assertTrue(saved.length() > 0);
+    }
+}
