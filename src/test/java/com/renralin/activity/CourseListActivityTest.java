@@ -6,7 +6,6 @@ import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renralin.AppTest;
 import com.renralin.entity.Course;
@@ -14,7 +13,6 @@ import com.renralin.entity.School;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
