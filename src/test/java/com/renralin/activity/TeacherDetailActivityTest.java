@@ -2,7 +2,10 @@ package com.renralin.activity;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -16,10 +19,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.renralin.activity.CourseDetailActivityTest.extra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class TeacherDetailActivityTest extends AppTest {
 
@@ -79,7 +86,35 @@ public class TeacherDetailActivityTest extends AppTest {
         assertEquals("2/3", text(root, R.id.tv_img_count));
         pager.setCurrentItem(2);
         assertEquals("3/3", text(root, R.id.tv_img_count));
+        waitForPictures(pager);
+        click(a, R.id.iv_save);
+        File saved = new File(AppContext.getSaveFilePath(), "r3.png");
+        assertEquals("图片保存在" + saved.getPath(), toast());
+        assertTrue(saved.length() > 0);
 
+        // Page 1 left the pager's range at 3/3 and comes back: it still saves and closes on a tap.
+        List<View> inRangeAtEnd = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) inRangeAtEnd.add(pager.getChildAt(i));
+        pager.setCurrentItem(0);
+        assertEquals("1/3", text(root, R.id.tv_img_count));
+        waitForPictures(pager);
+        click(a, R.id.iv_save);
+        saved = new File(AppContext.getSaveFilePath(), "r1.png");
+        assertEquals("图片保存在" + saved.getPath(), toast());
+        assertTrue(saved.length() > 0);
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (!inRangeAtEnd.contains(pager.getChildAt(i))) page = pager.getChildAt(i);
+        }
+        long now = SystemClock.uptimeMillis();
+        float x = page.getWidth() / 2f, y = page.getHeight() / 2f;
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(a.isFinishing());
+    }
+
+    private static void waitForPictures(ViewPager pager) {
         waitFor(() -> {
             for (int i = 0; i < pager.getChildCount(); i++) {
                 if (((ImageView) pager.getChildAt(i)).getDrawable() == null) {
@@ -88,9 +123,5 @@ public class TeacherDetailActivityTest extends AppTest {
             }
             return true;
         });
-        click(a, R.id.iv_save);
-        File saved = new File(AppContext.getSaveFilePath(), "r3.png");
-        assertEquals("图片保存在" + saved.getPath(), toast());
-        assertTrue(saved.length() > 0);
     }
 }
