@@ -6,7 +6,10 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.renralin.AppTest;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 
@@ -40,8 +43,11 @@ public class CourseDetailActivityTest extends AppTest {
 
     @Test
     public void showsTheCourseAndLeadsToSchoolClassesConsultAndDetails() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a phone is after a tap
         CourseDetailActivity a = openCourse(1);
         View root = a.getWindow().getDecorView();
+        assertEquals(0, ((PullToRefreshScrollView) a.findViewById(R.id.course_detail_scrollview))
+                .getRefreshableView().getScrollY());
         assertEquals("雅思7分冲刺班", text(root, R.id.tv_top_course_name));
         assertEquals(View.VISIBLE, a.findViewById(R.id.course_img_silder).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.tv_no_img).getVisibility());

@@ -7,7 +7,10 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.renralin.AppTest;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 
@@ -33,8 +36,11 @@ public class SchoolDetailActivityTest extends AppTest {
 
     @Test
     public void showsTheSchoolItsCoursesTeachersAndDetailsPage() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a phone is after a tap
         SchoolDetailActivity a = openSchool();
         View root = a.getWindow().getDecorView();
+        assertEquals(0, ((PullToRefreshScrollView) a.findViewById(R.id.og_detail_pullToRefreshScrollview))
+                .getRefreshableView().getScrollY());
         assertEquals(View.VISIBLE, a.findViewById(R.id.og_img_silder).getVisibility());
         assertEquals("4.5分", text(root, R.id.tv_item_score));
         assertEquals("外教小班 · 雅思托福", text(root, R.id.tv_og_label));

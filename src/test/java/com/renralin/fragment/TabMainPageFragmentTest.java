@@ -20,6 +20,8 @@ import com.renralin.activity.TeacherDetailActivity;
 import com.renralin.activity.WebViewActivity;
 import com.renralin.entity.Course;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -102,9 +104,12 @@ public class TabMainPageFragmentTest extends AppTest {
 
     @Test
     public void labelsRowsAndButtonsOpenTheirScreens() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a phone is after a tap
         MainActivity main = open(MainActivity.class);
         ListView popular = (ListView) main.findViewById(R.id.lv_taoxue_popular);
         waitFor(() -> popular.getAdapter().getCount() > 1);
+        assertEquals(0, ((PullToRefreshScrollView) main.findViewById(R.id.taoxue_pullToRefreshScrollview))
+                .getRefreshableView().getScrollY());
         assertEquals("IT", tap(main, R.id.tv_taoxue_course3, CourseListActivity.class).getStringExtra("category"));
         assertFalse(tap(main, R.id.btn_to_courselist, CourseListActivity.class).hasExtra("category"));
         tap(main, R.id.ll_taoxue_msg, SystemMsgListActivity.class);
