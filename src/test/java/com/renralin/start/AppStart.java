@@ -58,6 +58,7 @@ public class AppStart {
             Intent next = null;
             for (int i = 0; i < 60 && next == null; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                draw(activity);
                 Thread.sleep(50);
                 next = shadowOf(activity).peekNextStartedActivity();
             }
@@ -71,10 +72,16 @@ public class AppStart {
         }
     }
 
-    private void save(Activity activity) throws Exception {
+    /** Draws the window, as a device draws a frame; views that animate in their draw move on. */
+    private Bitmap draw(Activity activity) {
         View view = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private void save(Activity activity) throws Exception {
+        Bitmap bitmap = draw(activity);
         File file = new File(dir, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
