@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.AsyncHttpClient;
 
 import com.renralin.context.AppContext;
 import com.renralin.entity.User;
@@ -29,6 +30,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import apiserver.ApiServer;
 
@@ -77,6 +79,15 @@ public abstract class AppTest {
             throw new AssertionError(e);
         }
         fail("condition not met in time");
+    }
+
+    /** Idles the main looper until every request sent so far has been answered and its reply handled. */
+    protected static void awaitReplies() throws ReflectiveOperationException {
+        Field field = ApiHttpClient.class.getDeclaredField("client");
+        field.setAccessible(true);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) field.get(null)).getThreadPool();
+        waitFor(() -> pool.getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -34,7 +34,7 @@ public class ImageViewPagerActivity extends BaseActivity {
     private ViewPager mViewPager;
     private TextView tv_img_count;
     private ImageView iv_save;
-    private List<String> imgUrls;
+    private List<String> imgUrls = new ArrayList<>();
     private List<PhotoView> photoViews;
 
     @Override
@@ -95,6 +95,9 @@ public class ImageViewPagerActivity extends BaseActivity {
         iv_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (imgUrls.isEmpty()) {
+                    return;
+                }
                 int index = mViewPager.getCurrentItem();
                 String filePath = imgUrls.get(mViewPager.getCurrentItem());
                 // The file name is the text after the last separator, so ".../img/a.jpg" gives

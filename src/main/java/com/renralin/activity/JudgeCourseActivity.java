@@ -139,7 +139,7 @@ public class JudgeCourseActivity extends BaseActivity {
         // hide the wait dialog.
         btn_judge.setEnabled(false);
 
-        ApiHttpClient.judgeCourse(info.getClazzUserId(), AppContext.getUserId(), star1, star2, star3, star4, remark, new ApiResponseHandler<String>() {
+        ApiHttpClient.judgeCourse(info.getClazzUserId(), AppContext.getUserId(), star1, star2, star3, star4, remark, cb_anonymous.isChecked(), new ApiResponseHandler<String>() {
             @Override
             public void onSuccess(String code, ApiResponse<String> data) {
                 btn_judge.setEnabled(true);

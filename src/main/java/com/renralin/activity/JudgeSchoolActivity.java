@@ -139,8 +139,9 @@ public class JudgeSchoolActivity extends BaseActivity {
 		star2 = rb_og_attitude.getRating();
 		star3 = rb_og_manage.getRating();
 		String remark = et_judge_content.getText().toString();
-		// Sends the three star ratings and the review text with the order id and current user id.
-		ApiHttpClient.judgeSchool(order.getId(), AppContext.getUserId(), star1, star2, star3, remark, new ApiResponseHandler<String>() {
+		// Sends the three star ratings, the review text and the anonymous choice with the order id and
+		// current user id.
+		ApiHttpClient.judgeSchool(order.getId(), AppContext.getUserId(), star1, star2, star3, remark, cb_anonymous.isChecked(), new ApiResponseHandler<String>() {
 
 			@Override
 			public void onSuccess(String code, ApiResponse<String> data) {

@@ -348,6 +348,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
 					WeixinPay weinxinPay = new WeixinPay(this, info);
 					weinxinPay.pay();
 				}else{
+					hideWaitDialog();
 					AppContext.showToast(getResources().getString(R.string.no_network));
 				}
 			}else{//选择网银

@@ -132,9 +132,9 @@ public class TeacherDetailActivity extends BaseActivity {
                 // Passed as a short, so the receiver must read it with getShortExtra.
                 intent.putExtra("imageType", (short) 3);
                 intent.putExtra("imageUrl", teacher.getTeacherBigPic());
+                startActivity(intent);
                 TeacherDetailActivity.this.overridePendingTransition(
                         R.anim.zoom_in, 0);
-                startActivity(intent);
             }
         });
     }

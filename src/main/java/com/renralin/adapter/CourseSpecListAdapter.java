@@ -48,7 +48,7 @@ public class CourseSpecListAdapter extends AbstractAdapter<CourseSpec> {
 		holder.price.setText("淘学价"+" ¥" + StringUtils.handlePrice(spec.getPrice()));
 		// Strike-through marks the original price. It is applied on every bind, including recycled
 		// rows.
-		holder.originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.originPrice.getPaint().setFlags(holder.originPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.originPrice.setText("原价"+" ¥" + StringUtils.handlePrice(spec.getOrgPrice()));
 		// A fresh listener is set on each bind so a recycled row opens the spec it now shows, not
 		// the one it was built for.

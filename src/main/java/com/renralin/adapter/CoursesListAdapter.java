@@ -51,12 +51,10 @@ public class CoursesListAdapter extends AbstractAdapter<Course> {
 		holder.title.setText(course.getCourseName());
 		School school = course.getSchool();
 		// The approval badge shows only when the school's isApproved equals 1.
-		if(school!=null){
-			if(school.getIsApproved() == 1){
-				holder.og_auth.setVisibility(View.VISIBLE);
-			}else{
-				holder.og_auth.setVisibility(View.GONE);
-			}			
+		if(school!=null && school.getIsApproved() == 1){
+			holder.og_auth.setVisibility(View.VISIBLE);
+		}else{
+			holder.og_auth.setVisibility(View.GONE);
 		}
 		
 		//处理无忧退是否显示

@@ -51,7 +51,9 @@ public class MyCommentListAdapter extends AbstractAdapter<Review> {
 			// Only a date string longer than ten characters is cut to its first ten and shown.
 			if(order.getInsertDate()!=null && order.getInsertDate().length()>10){			
 				holder.time.setText(order.getInsertDate().substring(0, 10));			
-			}	
+			}else{
+				holder.time.setText("");
+			}
 			holder.classOrOg.setText(order.getSchoolName());
 			holder.content.setText(order.getRemark());	
 			holder.feedBack.setText(context.getResources().getText(R.string.tv_my_comment_school_feedback));

@@ -45,10 +45,12 @@ public class SchoolCommentListAdapter extends AbstractAdapter<SchoolReview> {
 
 		holder.user.setText(handleMobileShow(item.getUserMobile()));
 		// Only the first ten characters of the insert date are shown. A null or shorter value
-		// leaves the time field unchanged.
+		// leaves the time field empty.
 		if (item.getInsertDate() != null
 				&& item.getInsertDate().length() >= 10) {
 			holder.time.setText(item.getInsertDate().substring(0, 10));
+		} else {
+			holder.time.setText("");
 		}
 		holder.spec.setText(item.getClazzName());
 		holder.content.setText(item.getRemark());

@@ -80,8 +80,8 @@ public class TeacherReviewListAdapter extends AbstractAdapter<TeacherReview> {
                     Intent intent = new Intent(context, ImageViewPagerActivity.class);
                     intent.putExtra("index", position);
                     intent.putExtra("imgs", review.getTeacherReivewPic());
-                    ((MainActivity) context).overridePendingTransition(R.anim.zoom_in, 0);
                     context.startActivity(intent);
+                    ((MainActivity) context).overridePendingTransition(R.anim.zoom_in, 0);
                 }
             });
         }

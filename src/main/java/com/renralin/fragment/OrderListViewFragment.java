@@ -158,10 +158,10 @@ public class OrderListViewFragment extends BaseFragment{
 		super.onResume();
 		cxt.hideWaitDialog();
 		// The flag is consumed once: it is reset before success is reported to the open dialog, so
-		// a later resume does not report it again.
+		// a later resume does not report it again. A fragment built again since has no dialog.
 		if (AppContext.wenxin_pay == 1) {
 			AppContext.wenxin_pay = 0;
-			payDialog.paySuccess();
+			if (payDialog != null) payDialog.paySuccess();
 		}
 
 		// Every resume reloads from the start.

@@ -163,6 +163,10 @@ public class TabMainPageFragment extends BaseFragment {
 
             @Override
             public void onSuccess(final String code, final ApiResponse<TaoxueJson> data) {
+                // A reply that comes after the fragment has left its activity is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 // The refresh indicator is stopped on both success and error, so a pull never
                 // leaves it spinning.
                 scrollview.onRefreshComplete();
@@ -314,9 +318,12 @@ public class TabMainPageFragment extends BaseFragment {
             intent.putExtra("key_args", url);
             startActivity(intent);
         } else if (url.startsWith("wxtaoxueapp")) {
-            // The part after the prefix must have the form action?param. For example,
-            // "course?id=12" gives action "course" and param "id=12".
+            // The part after the prefix has the form action?param. For example, "course?id=12" gives
+            // action "course" and param "id=12"; "course_list" alone gives an empty param.
             String tmp = url.replace("wxtaoxueapp://", "");
+            if (!tmp.contains("?")) {
+                tmp += "?";
+            }
             int index = tmp.indexOf("?");
             String action = tmp.substring(0, index);
             String param = tmp.substring(index + 1);

@@ -104,7 +104,8 @@ public class TabMeFragment extends BaseFragment{
 			@Override
 			public void onSuccess(String code, ApiResponse<User> data) {
 				User user = data.getData();
-				if(user != null){
+				// A reply that comes after the fragment has left its activity is dropped.
+				if(user != null && getActivity() != null){
 					final SharedPreferences sp = TabMeFragment.this.getActivity().getSharedPreferences("user_info", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sp.edit();
 					editor.putInt("userid", user.getUserId());

@@ -160,16 +160,16 @@ public class ApiHttpClient {
 
 	/** 评价班级 */
 	public static void judgeCourse(int clazzUserId, int userId, float star1, float star2, float star3,
-			float star4, String remark, ApiResponseHandler<?> handler) {
+			float star4, String remark, boolean anonymous, ApiResponseHandler<?> handler) {
 		post("api/review/class", params("clazzUserId", clazzUserId, "userId", userId, "star1", star1,
-				"star2", star2, "star3", star3, "star4", star4, "remark", remark), handler);
+				"star2", star2, "star3", star3, "star4", star4, "remark", remark, "isAnonymous", anonymous ? 1 : 0), handler);
 	}
 
 	/** 评价机构 */
 	public static void judgeSchool(int orderId, int userId, float star1, float star2, float star3,
-			String remark, ApiResponseHandler<?> handler) {
+			String remark, boolean anonymous, ApiResponseHandler<?> handler) {
 		post("api/review/school", params("orderId", orderId, "userId", userId, "star1", star1, "star2", star2,
-				"star3", star3, "remark", remark), handler);
+				"star3", star3, "remark", remark, "isAnonymous", anonymous ? 1 : 0), handler);
 	}
 
 	/** 我的班级评价 */

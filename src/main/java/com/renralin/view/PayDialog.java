@@ -146,7 +146,8 @@ public class PayDialog {
 
     /**
      * The selected row decides the payment route. Price and id are sent as strings built by
-     * concatenation. The wait dialog is hidden here only by the Alipay callbacks.
+     * concatenation. The wait dialog is hidden here by the Alipay callbacks and by the routes that
+     * only show a hint.
      */
     private void pay() {
         if (order == null) {
@@ -181,10 +182,12 @@ public class PayDialog {
                     WeixinPay weinxinPay = new WeixinPay(cxt, info);
                     weinxinPay.pay();
                 } else {
+                    cxt.hideWaitDialog();
                     AppContext.showToast(cxt.getResources().getString(R.string.no_network));
                 }
             } else {
                 // Every other selection, including the bank row, only shows a hint.
+                cxt.hideWaitDialog();
                 AppContext.showToast(cxt.getResources().getString(R.string.pay_bank_hint));
             }
         }

@@ -40,7 +40,9 @@ public class SublayoutTable2RowView extends LinearLayout {
                 TextView tv = (TextView) ll.getChildAt(j);
                 if (j == 0) {
                     tv.setTextAppearance(context, left_tv_style);
-                    tv.setText(getResources().getString(left_tv_text));
+                    if (left_tv_text != 0) {
+                        tv.setText(getResources().getString(left_tv_text));
+                    }
                 } else {
                     tv.setTextAppearance(context, right_tv_style);
                     // Every right-hand TextView gets the same id, so findViewById returns the

@@ -39,6 +39,7 @@ public class JudgeCourseActivityTest extends AppTest {
         type(judge, R.id.et_judge_course_content, REMARK);
         int[] bars = {R.id.rb_judge_course_quality, R.id.rb_judge_course_effect, R.id.rb_judge_course_service, R.id.rb_judge_course_recommend};
         for (int i = 0; i < 4; i++) ((RatingBar) judge.findViewById(bars[i])).setRating(3 + i % 2 * 2);
+        click(judge, R.id.cb_anonymous);
         click(judge, R.id.btn_judge);
         waitFor(judge::isFinishing);
         assertEquals("评价成功，谢谢您的合作", toast());
@@ -48,6 +49,7 @@ public class JudgeCourseActivityTest extends AppTest {
         assertEquals(REMARK, review.get("content").getAsString());
         assertEquals(26, review.get("clazzId").getAsInt());
         assertEquals(4.0, review.get("rating").getAsDouble(), 0.01);
+        assertEquals(1, review.get("isAnonymous").getAsInt());
         c.resume();
         waitFor(() -> row(list, 0).findViewById(R.id.btn_item_commented).getVisibility() == View.VISIBLE);
     }

@@ -35,6 +35,7 @@ public class JudgeSchoolActivityTest extends AppTest {
         ((RatingBar) judge.findViewById(R.id.rb_judge_og_environment)).setRating(5);
         ((RatingBar) judge.findViewById(R.id.rb_judge_og_attitude)).setRating(4);
         ((RatingBar) judge.findViewById(R.id.rb_judge_og_manage)).setRating(3);
+        click(judge, R.id.cb_anonymous);
         click(judge, R.id.btn_judge);
         waitFor(judge::isFinishing);
         assertEquals("评价成功，谢谢您的合作", toast());
@@ -46,6 +47,7 @@ public class JudgeSchoolActivityTest extends AppTest {
         JsonObject review = reviews.get(reviews.size() - 1).getAsJsonObject();
         assertEquals(REMARK, review.get("remark").getAsString());
         assertEquals(4.0, review.get("rating").getAsDouble(), 0.01);
+        assertEquals(1, review.get("isAnonymous").getAsInt());
         c.resume();
         waitFor(() -> "评价反馈".equals(text(row(list, 4), R.id.btn_order_op)));
     }

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,11 @@ public class MyOrderListActivityTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View pane = dialog.findViewById(R.id.ll_pay_success);
         assertEquals(View.GONE, pane.getVisibility());
+        dialog.findViewById(R.id.tv_pay_mode_bank).performClick();
+        dialog.findViewById(R.id.btn_pay).performClick();
+        assertEquals("网银支付暂未开通，请选择支付宝或微信支付", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        dialog.findViewById(R.id.tv_pay_mode_weixin).performClick();
         WXAPIFactory.paidForTests = true;
         dialog.findViewById(R.id.btn_pay).performClick();
         waitFor(() -> AppContext.wenxin_pay == 1);
@@ -75,6 +81,22 @@ public class MyOrderListActivityTest extends AppTest {
         assertEquals(View.VISIBLE, pane.getVisibility());
         assertEquals(0, AppContext.wenxin_pay);
         waitFor(() -> ids(list).size() == 10);
+    }
+
+    @Test
+    public void weChatSuccessReachesAListBuiltAgainWhileWeChatWasOpen() {
+        login();
+        ActivityController<MyOrderListActivity> c = Robolectric.buildActivity(MyOrderListActivity.class,
+                new Intent().putExtra("state", 0)).setup();
+        PullToRefreshListView list = (PullToRefreshListView) c.get().findViewById(R.id.lv_result);
+        waitFor(() -> ids(list).size() == 10);
+        row(list, 0).findViewById(R.id.btn_order_op).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay) != null);
+        WXAPIFactory.paidForTests = true;
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> AppContext.wenxin_pay == 1);
+        c.recreate();
+        assertEquals(0, AppContext.wenxin_pay);
     }
 
     @Test

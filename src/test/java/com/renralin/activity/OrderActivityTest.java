@@ -1,7 +1,10 @@
 package com.renralin.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.renralin.activity.CourseDetailActivityTest.extra;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -133,6 +137,13 @@ public class OrderActivityTest extends AppTest {
 
         pay(pay, R.id.tv_pay_mode_bank);
         assertEquals("网银支付暂未开通，请选择支付宝或微信支付", toast());
+        ConnectivityManager network = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        pay(pay, R.id.tv_pay_mode_weixin);
+        assertEquals("网络不可用，请检查网络", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(network).setActiveNetworkInfo(online);
 
         WXAPIFactory.paidForTests = true;
         pay(pay, R.id.tv_pay_mode_weixin);

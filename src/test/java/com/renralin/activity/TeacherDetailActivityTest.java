@@ -7,12 +7,15 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.renralin.AppTest;
 import com.renralin.context.AppContext;
+import com.renralin.view.SublayoutTable2RowView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -25,6 +28,7 @@ import java.util.List;
 
 import static com.renralin.activity.CourseDetailActivityTest.extra;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +116,16 @@ public class TeacherDetailActivityTest extends AppTest {
         page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void pictureViewerWithoutPicturesAndLabelRowWithoutTextOpenEmpty() {
+        ImageViewPagerActivity a = open(ImageViewPagerActivity.class);
+        assertEquals(0, ((ViewPager) a.findViewById(R.id.view_pager)).getAdapter().getCount());
+        click(a, R.id.iv_save);
+        assertNull(toast());
+        SublayoutTable2RowView row = new SublayoutTable2RowView(a);
+        assertEquals("", ((TextView) ((ViewGroup) row.getChildAt(0)).getChildAt(0)).getText().toString());
     }
 
     private static void waitForPictures(ViewPager pager) {

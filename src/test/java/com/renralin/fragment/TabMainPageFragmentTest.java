@@ -23,6 +23,8 @@ import com.renralin.entity.Course;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,11 +107,13 @@ public class TabMainPageFragmentTest extends AppTest {
     @Test
     public void labelsRowsAndButtonsOpenTheirScreens() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a phone is after a tap
+        server.data().getAsJsonArray("ads").get(3).getAsJsonObject().addProperty("url", "wxtaoxueapp://course_list");
         MainActivity main = open(MainActivity.class);
         ListView popular = (ListView) main.findViewById(R.id.lv_taoxue_popular);
         waitFor(() -> popular.getAdapter().getCount() > 1);
         assertEquals(0, ((PullToRefreshScrollView) main.findViewById(R.id.taoxue_pullToRefreshScrollview))
                 .getRefreshableView().getScrollY());
+        assertEquals("", tap(main, R.id.iv_taoxue_activity1, CommonListViewActivity.class).getStringExtra("condition"));
         assertEquals("IT", tap(main, R.id.tv_taoxue_course3, CourseListActivity.class).getStringExtra("category"));
         assertFalse(tap(main, R.id.btn_to_courselist, CourseListActivity.class).hasExtra("category"));
         tap(main, R.id.ll_taoxue_msg, SystemMsgListActivity.class);
@@ -118,6 +122,17 @@ public class TabMainPageFragmentTest extends AppTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(CourseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(((Course) popular.getAdapter().getItem(1)).getCourseId(), detail.getIntExtra("courseId", 0));
+    }
+
+    @Test
+    public void repliesThatComeAfterTheAppClosesAreDropped() throws Exception {
+        login();
+        synchronized (server) { // holds the home page's and the points' replies back
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            click(c.get(), R.id.ll_tab_me);
+            c.pause().stop().destroy();
+        }
+        awaitReplies();
     }
 
     private static String name(ListView list, int position) {
