@@ -14,7 +14,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
 import com.gitonway.niftydialogeffects.widget.niftydialogeffects.NiftyDialogBuilder;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -146,7 +146,7 @@ public class WelcomeActivity extends BaseActivity {
                 if (!isUpdating && !toUpdate) {
                     dialogBuilder.withButton1Text("正在更新");
                     isUpdating = true;
-                    HttpUtils_2 httpUtils = new HttpUtils_2();
+                    HttpUtils httpUtils = new HttpUtils();
                     // Fixed path. An existing file is removed first so an earlier download is
                     // never reused.
                     apkPath = Environment.getExternalStorageDirectory() + "/taoxue.apk";

@@ -20,7 +20,7 @@ import java.net.URL;
  * Downloads a URL into a file on a background thread, reporting to the callback on the main
  * thread.
  */
-public class HttpUtils_2 {
+public class HttpUtils {
 
     private final Handler main = new Handler(Looper.getMainLooper());
 
