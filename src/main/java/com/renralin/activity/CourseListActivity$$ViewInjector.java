@@ -4,8 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.renralin.R;
-
 /**
  * Binds CourseListActivity's fields and routes every listed click to its onClick.
  */

@@ -4,8 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.renralin.R;
-
 public class ModifyPasswordActivity$$ViewInjector {
   /**
    * Binds the three inputs and the button, and sends clicks on the button and the back icon to

@@ -9,7 +9,6 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.renralin.R;
 import com.renralin.context.AppContext;
 import com.renralin.http.ApiHttpClient;
 import com.renralin.http.ApiResponse;

@@ -4,8 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.renralin.R;
-
 public class MyCommentListActivity$$ViewInjector {
   /**
    * rb_comment_class is looked up twice, once as its own field and once as radioButtons[0]; both

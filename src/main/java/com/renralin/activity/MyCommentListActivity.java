@@ -14,7 +14,6 @@ import butterknife.InjectView;
 import butterknife.InjectViews;
 import butterknife.OnClick;
 
-import com.renralin.R;
 import com.renralin.fragment.MyCommentListFragment;
 
 import java.util.ArrayList;

@@ -4,8 +4,6 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.renralin.R;
-
 public class MyOrderListActivity$$ViewInjector {
   /**
    * Binds the title and pager, and sends back-icon clicks to onClick. A missing id in the layout

@@ -12,7 +12,6 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.renralin.R;
 import com.renralin.fragment.OrderListViewFragment;
 
 import java.util.ArrayList;

@@ -8,8 +8,6 @@ import android.widget.ListView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.renralin.R;
-
 /**
  * Binding used by ButterKnife.inject(this) in SearchActivity. Every id here must exist in
  * activity_search or injecting fails.

@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.renralin.R;
 
 import java.util.ArrayList;
 import java.util.List;

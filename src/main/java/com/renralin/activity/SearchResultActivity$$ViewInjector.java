@@ -7,7 +7,6 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renralin.R;
 
 /**
  * Binding used by ButterKnife.inject(this) in SearchResultActivity. The ids must exist in

@@ -13,7 +13,6 @@ import butterknife.OnClick;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renralin.R;
 import com.renralin.adapter.CoursesListAdapter;
 import com.renralin.adapter.SchoolListAdapter;
 import com.renralin.context.AppContext;

@@ -7,8 +7,6 @@ import android.widget.EditText;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.renralin.R;
-
 /**
  * Binding used by ButterKnife.inject(this) in SuggestionActivity. Only the back button is wired
  * here; the submit button gets its listener in initEvents.

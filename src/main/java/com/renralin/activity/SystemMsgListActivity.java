@@ -11,7 +11,6 @@ import butterknife.OnClick;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renralin.R;
 import com.renralin.adapter.SystemMsgListAdapter;
 import com.renralin.context.AppContext;
 import com.renralin.entity.SystemMessage;

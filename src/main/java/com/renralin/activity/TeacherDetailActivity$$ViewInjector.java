@@ -8,7 +8,6 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.renralin.R;
 import com.renralin.view.ListViewForScrollView;
 
 /**

@@ -15,7 +15,6 @@ import butterknife.OnClick;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
-import com.renralin.R;
 import com.renralin.adapter.CommentListAdapter;
 import com.renralin.context.AppContext;
 import com.renralin.entity.Review;

@@ -7,7 +7,6 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.renralin.R;
 
 /**
  * Binds the list, the empty view and the back button of TeacherListActivity. Each id must be in

@@ -18,7 +18,6 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.renralin.R;
 import com.renralin.context.AppContext;
 import com.renralin.entity.Version;
 import com.renralin.http.ApiHttpClient;
