@@ -96,18 +96,18 @@ public class CourseListActivity extends BaseActivity {
 		String category =  getIntent().getStringExtra("category");
 		// -1 means the category is not among the level-1 conditions; the list then falls back to
 		// newest-first with no category.
-		int selected_index = AppContext.getSearchCoursesIndex((short) 1, category);//默认第一级课程类别
+		int selected_index = AppContext.getSearchCoursesIndex(AppContext.SEARCH_COURSE_COURSETYPE, category);//默认第一级课程类别
 		if (selected_index!=-1) {
-			search_save_composes.put((short) 1,selected_index+"");
+			search_save_composes.put(AppContext.SEARCH_COURSE_COURSETYPE,selected_index+"");
 			// Saved order positions follow orderby = position + 1, so "0" matches orderby 1 and
 			// "2" matches orderby 3.
-			search_save_composes.put((short) 3,"0");
+			search_save_composes.put(AppContext.SEARCH_COURSE_ORDERBY,"0");
 			tv_search_coursetype.setText(category);
 			tv_search_orderby.setText("课程评分");
 			condition.setCategory(category);
 			condition.setOrderby(1);
 		} else {
-			search_save_composes.put((short) 3,"2");
+			search_save_composes.put(AppContext.SEARCH_COURSE_ORDERBY,"2");
 			tv_search_orderby.setText("最新发布");
 			condition.setOrderby(3);
 		}
@@ -204,7 +204,7 @@ public class CourseListActivity extends BaseActivity {
 			break;
 		case R.id.iv_search:
 			Intent intent = new Intent(this, SearchActivity.class);
-			intent.putExtra("search_type", 0);
+			intent.putExtra("search_type", SearchActivity.SEARCH_COURSE);
 			startActivity(intent);
 			break;
 
@@ -224,16 +224,16 @@ public class CourseListActivity extends BaseActivity {
 		}		
 		// Defaults are reset first, so a type with nothing saved opens at position 0.
 		selected_position = 0;
-		selected_search_type = 1;
+		selected_search_type = AppContext.SEARCH_COURSE_COURSETYPE;
 		switch (tv.getId()) {
 		case R.id.tv_search_coursetype:
-			selected_search_type = 1;
+			selected_search_type = AppContext.SEARCH_COURSE_COURSETYPE;
 			break;
 		case R.id.tv_search_area:
-			selected_search_type = 2;
+			selected_search_type = AppContext.SEARCH_COURSE_AREA;
 			break;
 		case R.id.tv_search_orderby:
-			selected_search_type = 3;
+			selected_search_type = AppContext.SEARCH_COURSE_ORDERBY;
 			break;
 		}
 		list.clear();
@@ -266,9 +266,9 @@ public class CourseListActivity extends BaseActivity {
 			final TextView tv_orderby = (TextView) view.findViewById(R.id.tv_search_orderby);
 			// Highlights the popup tab that matches the type just opened.
 			selected_search_tv = tv_coursetype;
-			if (selected_search_type==2) {
+			if (selected_search_type==AppContext.SEARCH_COURSE_AREA) {
 				selected_search_tv = tv_area;
-			} else if(selected_search_type==3){
+			} else if(selected_search_type==AppContext.SEARCH_COURSE_ORDERBY){
 				selected_search_tv = tv_orderby;
 			}
 			setTextViewStyle(true,selected_search_tv);
@@ -310,21 +310,21 @@ public class CourseListActivity extends BaseActivity {
 					String tmp = list.get(selected_position);
 					selected_search_tv.setText(tmp);
 					popupWindow.dismiss();
-					if (selected_search_type==1) {
+					if (selected_search_type==AppContext.SEARCH_COURSE_COURSETYPE) {
 						// "全部" clears the category filter with an empty string.
 						if (!"全部".equals(tmp)) {
 							condition.setCategory(tmp);
 						}else {
 							condition.setCategory("");
 						}
-					} else if(selected_search_type==2){
+					} else if(selected_search_type==AppContext.SEARCH_COURSE_AREA){
 						// "全市" clears the district filter the same way.
 						if (!"全市".equals(tmp)) {
 							condition.setDistrict(tmp);
 						}else {
 							condition.setDistrict("");
 						}
-					} else if(selected_search_type==3){
+					} else if(selected_search_type==AppContext.SEARCH_COURSE_ORDERBY){
 						// Orderby is 1-based, e.g. position 2 gives orderby 3.
 						condition.setOrderby(position+1);
 					}

@@ -65,7 +65,7 @@ public class JudgeCourseActivity extends BaseActivity {
      * Minimum review length. Typing updates the remaining count and enables submit only once the
      * text reaches this many characters.
      */
-    private int num = 15;
+    private int num = AppContext.ET_MIN_CHARACTER_NUM;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +110,7 @@ public class JudgeCourseActivity extends BaseActivity {
         ImageLoaderUtil.courseImageLoader(this, iv_course_img, info.getCoursePic());
         tv_course_name.setText(info.getCourseName() + "  " + info.getClazzName());
         // The initial count matches num, the remaining count for empty text.
-        tv_character_count.setText(Html.fromHtml(String.format(getString(R.string.et_character_num), 15)));
+        tv_character_count.setText(Html.fromHtml(String.format(getString(R.string.et_character_num), AppContext.ET_MIN_CHARACTER_NUM)));
     }
 
     @OnClick({R.id.iv_top_back, R.id.btn_judge})

@@ -53,7 +53,7 @@ public class JudgeSchoolActivity extends BaseActivity {
 	/**
 	 * Minimum review length in characters. The counter shows how many more are needed.
 	 */
-	private int num = 15;
+	private int num = AppContext.ET_MIN_CHARACTER_NUM;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +98,7 @@ public class JudgeSchoolActivity extends BaseActivity {
 		// The order comes from the "order" intent extra and may be null. The header is then left
 		// unfilled and submit does nothing.
 		order = (Order) getIntent().getSerializableExtra("order");
-		num = 15;
+		num = AppContext.ET_MIN_CHARACTER_NUM;
 		// Empty text is below the minimum, so submit starts disabled.
 		btn_judge.setEnabled(false);
 
@@ -107,7 +107,7 @@ public class JudgeSchoolActivity extends BaseActivity {
 			ImageLoaderUtil.courseImageLoader(this, iv_course_img, order.getCourseListPic());
 		}
 		// Shows the full minimum for the empty text box, matching num.
-		tv_character_count.setText(Html.fromHtml(String.format(getString(R.string.et_character_num), 15)));
+		tv_character_count.setText(Html.fromHtml(String.format(getString(R.string.et_character_num), AppContext.ET_MIN_CHARACTER_NUM)));
 	}
 	
 	@OnClick({ R.id.iv_top_back, R.id.btn_judge })

@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity  {
 					AppContext.showToast("登录成功!");
 					btn_login.setEnabled(true);
 					//存储登录用户信息
-					SharedPreferences sp = getSharedPreferences("user_info",MODE_PRIVATE);
+					SharedPreferences sp = getSharedPreferences(AppContext.USER_INFO,MODE_PRIVATE);
 					SharedPreferences.Editor editor = sp.edit();
 					editor.putInt("userid", user.getUserId());
 					editor.putString("nickname", user

@@ -230,7 +230,7 @@ public class RegisterActivity extends BaseActivity {
 
 										// 保存user的信息到本地
 										final SharedPreferences sp = getSharedPreferences(
-												"user_info",
+												AppContext.USER_INFO,
 												MODE_PRIVATE);
 										// commit() writes synchronously, so the stored user is on
 										// disk before MainActivity starts.

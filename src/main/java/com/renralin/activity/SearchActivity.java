@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.renralin.context.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,8 +101,8 @@ public class SearchActivity extends BaseActivity {
 	 * "search_history1", so each search type keeps a separate list.
 	 */
 	private void getLocaleSearchHistory() {
-		SharedPreferences sp = getSharedPreferences("APP_INFO", MODE_PRIVATE);
-		String history = sp.getString("search_history" + this.search_type, null);
+		SharedPreferences sp = getSharedPreferences(AppContext.APP_SAVE_INFO, MODE_PRIVATE);
+		String history = sp.getString(AppContext.SEARCH_HISTORY + this.search_type, null);
 		if (history != null) {
 			String[] tmp = history.split(",");
 			for (String h : tmp) {
@@ -123,8 +124,8 @@ public class SearchActivity extends BaseActivity {
 	 * shows [b, a, c]. With nothing stored, "b," is saved as "b".
 	 */
 	private void addLocaleSearchHistory() {
-		SharedPreferences sp = getSharedPreferences("APP_INFO", MODE_PRIVATE);
-		String history = sp.getString("search_history" + this.search_type, null);
+		SharedPreferences sp = getSharedPreferences(AppContext.APP_SAVE_INFO, MODE_PRIVATE);
+		String history = sp.getString(AppContext.SEARCH_HISTORY + this.search_type, null);
 		String new_history = "";
 		// The shown list is rebuilt from storage so it matches what gets saved.
 		this.histories.clear();
@@ -140,7 +141,7 @@ public class SearchActivity extends BaseActivity {
 		new_history = keyword + "," + new_history;
 		SharedPreferences.Editor editor = sp.edit();
 		// Drops the trailing comma, which new_history always has at this point.
-		editor.putString("search_history" + this.search_type, new_history.substring(0, new_history.length() - 1));
+		editor.putString(AppContext.SEARCH_HISTORY + this.search_type, new_history.substring(0, new_history.length() - 1));
 		editor.commit();
 
 		this.histories.add(0, keyword);
@@ -148,9 +149,9 @@ public class SearchActivity extends BaseActivity {
 		this.ll_search_clean_history.setVisibility(View.VISIBLE);
 	}
 	private void cleanLocaleSearchHistory() {
-		SharedPreferences sp = getSharedPreferences("APP_INFO", MODE_PRIVATE);
+		SharedPreferences sp = getSharedPreferences(AppContext.APP_SAVE_INFO, MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
-		editor.remove("search_history" + this.search_type);
+		editor.remove(AppContext.SEARCH_HISTORY + this.search_type);
 		editor.commit();
 
 		this.histories.clear();

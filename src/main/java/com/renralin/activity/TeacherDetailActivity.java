@@ -129,8 +129,8 @@ public class TeacherDetailActivity extends BaseActivity {
                 Intent intent = new Intent(TeacherDetailActivity.this,
                         ImageViewActivity.class);
                 // Passed as a short, so the receiver must read it with getShortExtra.
-                intent.putExtra("imageType", (short) 3);
-                intent.putExtra("imageUrl", teacher.getTeacherBigPic());
+                intent.putExtra(ImageViewActivity.IMAGE_TYPE_AGRS, ImageViewActivity.IMAGE_TYPE_TEACHER);
+                intent.putExtra(ImageViewActivity.IMAGE_URL_AGRS, teacher.getTeacherBigPic());
                 startActivity(intent);
                 TeacherDetailActivity.this.overridePendingTransition(
                         R.anim.zoom_in, 0);

@@ -120,7 +120,7 @@ public class TabMainPageFragment extends BaseFragment {
 
         // The last cached response is rendered first, so the page has content before the network
         // reply arrives. It is skipped when nothing has been saved yet.
-        String tmp = getActivity().getSharedPreferences("APP_INFO", Context.MODE_PRIVATE).getString("main_page_json", null);
+        String tmp = getActivity().getSharedPreferences(AppContext.APP_SAVE_INFO, Context.MODE_PRIVATE).getString(AppContext.MAIN_PAGE_JSON, null);
         if (tmp != null) {
             TaoxueJson json = new Gson().fromJson(tmp, TaoxueJson.class);
             parseJson(json);
@@ -176,11 +176,11 @@ public class TabMainPageFragment extends BaseFragment {
                     TaoxueJson json = data.getData();
                     parseJson(json);
 
-                    SharedPreferences sp = getActivity().getSharedPreferences("APP_INFO", Context.MODE_PRIVATE);
+                    SharedPreferences sp = getActivity().getSharedPreferences(AppContext.APP_SAVE_INFO, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     // The raw data JSON is stored under the key that initDatas reads back on the
                     // next start.
-                    editor.putString("main_page_json", data.getDataJson());
+                    editor.putString(AppContext.MAIN_PAGE_JSON, data.getDataJson());
                     editor.commit();
 
                 }
@@ -387,7 +387,7 @@ public class TabMainPageFragment extends BaseFragment {
             case R.id.tv_taoxue_search://进入搜索界面
                 Intent intent2 = new Intent(getActivity(), SearchActivity.class);
                 // search_type 0 starts the search on courses.
-                intent2.putExtra("search_type", 0);//搜索课程
+                intent2.putExtra("search_type", SearchActivity.SEARCH_COURSE);//搜索课程
                 startActivity(intent2);
                 break;
             case R.id.btn_to_courselist:

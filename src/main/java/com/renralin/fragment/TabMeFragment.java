@@ -106,7 +106,7 @@ public class TabMeFragment extends BaseFragment{
 				User user = data.getData();
 				// A reply that comes after the fragment has left its activity is dropped.
 				if(user != null && getActivity() != null){
-					final SharedPreferences sp = TabMeFragment.this.getActivity().getSharedPreferences("user_info", Context.MODE_PRIVATE);
+					final SharedPreferences sp = TabMeFragment.this.getActivity().getSharedPreferences(AppContext.USER_INFO, Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sp.edit();
 					editor.putInt("userid", user.getUserId());
 					editor.putString("nickname", user.getNickName());
@@ -162,7 +162,7 @@ public class TabMeFragment extends BaseFragment{
 					// Logout drops the in-memory user, clears every "user_info" key, then moves
 					// the pager to page 0, away from this tab.
 					AppContext.user = null;
-					final SharedPreferences sp = TabMeFragment.this.getActivity().getSharedPreferences("user_info", Context.MODE_PRIVATE);
+					final SharedPreferences sp = TabMeFragment.this.getActivity().getSharedPreferences(AppContext.USER_INFO, Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sp.edit();
 					editor.clear();
 					editor.commit();
@@ -199,7 +199,7 @@ public class TabMeFragment extends BaseFragment{
 			break;
 		case R.id.tv_me_menu_cache:
 			// Clears only "APP_INFO", not "user_info", so the user stays logged in.
-			final SharedPreferences sp = getActivity().getSharedPreferences("APP_INFO", Context.MODE_PRIVATE);
+			final SharedPreferences sp = getActivity().getSharedPreferences(AppContext.APP_SAVE_INFO, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.clear();
 			editor.commit();

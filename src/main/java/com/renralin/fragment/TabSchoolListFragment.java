@@ -200,7 +200,7 @@ public class TabSchoolListFragment extends BaseFragment {
 		switch (v.getId()) {
 		case R.id.iv_search:
 			Intent intent = new Intent(getActivity(), SearchActivity.class);
-			intent.putExtra("search_type", 1);
+			intent.putExtra("search_type", SearchActivity.SEARCH_OG);
 			startActivity(intent);
 			break;
 		default:
@@ -227,18 +227,18 @@ public class TabSchoolListFragment extends BaseFragment {
 		if (isPopup)
 			setTextViewStyle(true, tv);
 
-		// Falls back to type 1 when the id matches no case below.
-		selected_search_type = 1;
+		// Falls back to the course type when the id matches no case below.
+		selected_search_type = AppContext.SEARCH_ORGANIZATION_COURSETYPE;
 
 		switch (tv.getId()) {
 		case R.id.tv_search_coursetype:
-			selected_search_type = 1;
+			selected_search_type = AppContext.SEARCH_ORGANIZATION_COURSETYPE;
 			break;
 		case R.id.tv_search_area:
-			selected_search_type = 2;
+			selected_search_type = AppContext.SEARCH_ORGANIZATION_AREA;
 			break;
 		case R.id.tv_search_orderby:
-			selected_search_type = 3;
+			selected_search_type = AppContext.SEARCH_ORGANIZATION_ORDERBY;
 			selected_position = 2;
 			break;
 		}
@@ -292,9 +292,9 @@ public class TabSchoolListFragment extends BaseFragment {
 			// picked here, and onDismiss copies the texts back to the top bar.
 			selected_search_tv = tv_ogtype;
 			
-			if (selected_search_type == 2) {
+			if (selected_search_type == AppContext.SEARCH_ORGANIZATION_AREA) {
 				selected_search_tv = tv_area;
-			} else if (selected_search_type == 3) {
+			} else if (selected_search_type == AppContext.SEARCH_ORGANIZATION_ORDERBY) {
 				selected_search_tv = tv_orderby;
 			}
 
@@ -347,19 +347,19 @@ public class TabSchoolListFragment extends BaseFragment {
 					// Any new filter restarts at page 1, and getData(false) clears the old rows.
 					condition.setPageNo(1);
 
-					if (selected_search_type == 1) {
+					if (selected_search_type == AppContext.SEARCH_ORGANIZATION_COURSETYPE) {
 						// The "all" entries send an empty string, meaning no category filter; the
 						// district branch below does the same for its "all" entry.
 						if (!"全部".equals(tmp))
 							condition.setCategory(tmp);
 						else
 							condition.setCategory("");
-					} else if (selected_search_type == 2) {
+					} else if (selected_search_type == AppContext.SEARCH_ORGANIZATION_AREA) {
 						if (!"全市".equals(tmp))
 							condition.setDistrict(tmp);
 						else
 							condition.setDistrict("");
-					} else if (selected_search_type == 3) {
+					} else if (selected_search_type == AppContext.SEARCH_ORGANIZATION_ORDERBY) {
 						// Sort codes are 1-based: position 0 sends 1.
 						condition.setOrderby(position + 1);
 					}

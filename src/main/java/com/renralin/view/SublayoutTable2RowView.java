@@ -21,13 +21,12 @@ public class SublayoutTable2RowView extends LinearLayout {
 
     public SublayoutTable2RowView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Indices 0 to 3 are positions in the SublayoutTable2RowView styleable. Each default
-        // applies when that attribute is absent.
+        // Each default applies when that attribute is absent.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SublayoutTable2RowView);
-        int left_tv_style = a.getResourceId(0, R.style.og_detail_tv_base);
-        int left_tv_text = a.getResourceId(1, 0);
-        int right_tv_style = a.getResourceId(2, R.style.og_detail_tv_grey_16sp);
-        int right_tv_id = a.getResourceId(3, R.id.tv_right);
+        int left_tv_style = a.getResourceId(R.styleable.SublayoutTable2RowView_leftStyle, R.style.og_detail_tv_base);
+        int left_tv_text = a.getResourceId(R.styleable.SublayoutTable2RowView_leftText, 0);
+        int right_tv_style = a.getResourceId(R.styleable.SublayoutTable2RowView_rightStyle, R.style.og_detail_tv_grey_16sp);
+        int right_tv_id = a.getResourceId(R.styleable.SublayoutTable2RowView_rightId, R.id.tv_right);
         a.recycle();
         LayoutInflater.from(context).inflate(R.layout.sublayout_table_2row, this, true);
 
