@@ -210,8 +210,7 @@ public class CourseListActivity extends BaseActivity {
 
 		// Only the three condition tabs reach this branch, so v is a TextView.
 		default:
-			TextView selected_search_tv = (TextView) v;
-			initPopupWindow(selected_search_tv,false);
+			initPopupWindow((TextView) v,false);
 			break;
 		}
 	}

@@ -259,7 +259,7 @@ public class ForgetPasswordActivity extends BaseActivity{
 		img.setLayoutParams(lp);
 		img.setPadding(0, 0, 0, 0);
 		
-		View line = (View)view.getChildAt(1);
+		View line = view.getChildAt(1);
 		line.setSelected(false);
 		TextView tv = (TextView)view.getChildAt(2);
 		tv.setSelected(false);
@@ -282,7 +282,7 @@ public class ForgetPasswordActivity extends BaseActivity{
 		int padding = DestinyUtil.dp2px(this, 2);
 		img.setPadding(padding, 0, padding, 0);
 		
-		View line = (View)view.getChildAt(1);
+		View line = view.getChildAt(1);
 		line.setSelected(true);
 		TextView tv = (TextView)view.getChildAt(2);
 		tv.setSelected(true);

@@ -82,8 +82,7 @@ public class TeacherDetailActivity extends BaseActivity {
         ViewGroup.LayoutParams lp = iv_head_bg.getLayoutParams();
         // The header background is 47% of the screen width tall, e.g. a 1080 px wide screen gives
         // 507.6, cast down to 507 px.
-        double height = width * 0.47;
-        lp.height = (int) height;
+        lp.height = (int) (width * 0.47);
         iv_head_bg.setLayoutParams(lp);
 
         // Defaults to 0 when the caller passes no teacherId, and the request is still sent with

@@ -69,12 +69,10 @@ public class TeacherReviewListAdapter extends AbstractAdapter<TeacherReview> {
         if (review.getTeacherReivewPic() == null || review.getTeacherReivewPic().isEmpty()) {
             holder.gv_img_list.setVisibility(View.GONE);
         } else {
-            final String[] pics = review.getTeacherReivewPic().split(",");
-            List<String> picList = Arrays.asList(pics);
+            List<String> picList = Arrays.asList(review.getTeacherReivewPic().split(","));
             holder.gv_img_list.setVisibility(View.VISIBLE);
             holder.gv_img_list.setSelector(new ColorDrawable(Color.TRANSPARENT));
-            GridImageAdapter gridViewAdapter = new GridImageAdapter(context, picList);
-            holder.gv_img_list.setAdapter(gridViewAdapter);
+            holder.gv_img_list.setAdapter(new GridImageAdapter(context, picList));
             holder.gv_img_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent intent = new Intent(context, ImageViewPagerActivity.class);

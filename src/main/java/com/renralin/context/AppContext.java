@@ -227,8 +227,7 @@ public class AppContext extends BaseApplication {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     public static void setCurrentActivity(Activity curActivity) {

@@ -17,8 +17,8 @@ public class BaseFragment extends Fragment{
 				count = 99;
 
 			if (count > 9) {
-				int four = DestinyUtil.dp2px(getActivity(), 2);
-				badge.setPadding(four, 0, four, 0);
+				int padding = DestinyUtil.dp2px(getActivity(), 2);
+				badge.setPadding(padding, 0, padding, 0);
 			}
 
 			badge.setText(count + "");

@@ -206,9 +206,7 @@ public class TabSchoolListFragment extends BaseFragment {
 		default:
 			// The clicked top-bar button; with isPopup false its own arrow is not changed, only
 			// the copy inside the popup is styled.
-			TextView selected_search_tv = (TextView) v;
-
-			initPopupWindow(selected_search_tv, false);
+			initPopupWindow((TextView) v, false);
 
 			break;
 		}
